@@ -1,0 +1,5 @@
+package com.belvalix.iap;
+
+public enum IAPProductType {
+    Consumable
+}
