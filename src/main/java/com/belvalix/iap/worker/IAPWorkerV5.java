@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class IAPWorkerV5 extends IAPWorker {
 
-    public IAPWorkerV5(Activity activity, IAPIDelegate delegate, IAPData data, IAPConfig productIds) {
-        super(activity, delegate,data, productIds);
+    public IAPWorkerV5(Activity activity, IAPIDelegate delegate, IAPData data, IAPConfig config) {
+        super(activity, delegate,data, config);
         // With a null activity this constructor returns early and never assigns products, so no
         // IAPProductsV5 store exists for getProductsV5 to return.
         if (activity == null) {
@@ -86,20 +86,20 @@ public class IAPWorkerV5 extends IAPWorker {
         }
 
         IAPLogger.log("IAPWorkerV5", "queryProducts", "开始查询商品.");
-        SkuDetailsParams.Builder queryProductDetailsParams = new SkuDetailsParams.Builder();
+        SkuDetailsParams.Builder paramsBuilder = new SkuDetailsParams.Builder();
         // Only Consumable ids are queried, and all of them as "inapp".
         List consumableIds = this.config.getProductIds(IAPProductType.Consumable);
-        queryProductDetailsParams.b = new ArrayList(consumableIds);
-        queryProductDetailsParams.a = "inapp";
+        paramsBuilder.b = new ArrayList(consumableIds);
+        paramsBuilder.a = "inapp";
 
-        final SkuDetailsParams mQueryProductDetailsParams = queryProductDetailsParams.build();
+        final SkuDetailsParams skuDetailsParams = paramsBuilder.build();
         // The flag is set just before the async call, and handleQueryProductsResult clears it.
         isProductSyncing = true;
 
         /**
          * 查询商品详情
          */
-        this.billingClient.c(mQueryProductDetailsParams, this::handleQueryProductsResult);
+        this.billingClient.c(skuDetailsParams, this::handleQueryProductsResult);
     }
 
     @Override
@@ -119,18 +119,18 @@ public class IAPWorkerV5 extends IAPWorker {
         BillingFlowParams.Builder params = new BillingFlowParams.Builder();
 
         // productId must be one returned by a successful query.
-        SkuDetails productDetails = getProductsV5().getDetails(productId);
+        SkuDetails skuDetails = getProductsV5().getDetails(productId);
         ArrayList list = new ArrayList();
-        list.add(productDetails);
+        list.add(skuDetails);
         params.b = list;
 
         BillingFlowParams flowParams = params.build();
-        BillingResult responseCode = billingClient.b(activity, flowParams);
+        BillingResult launchResult = billingClient.b(activity, flowParams);
         // A non-zero launch result is reported as FlowStartError. A zero result produces no
         // callback here.
-        if (responseCode.a != 0) {
-            IAPLogger.log("IAPWorkerV5", "startPurchase", "购买失败: " + responseCode);
-            activity.runOnUiThread(() -> handleFlowStartFailure(productId, responseCode));
+        if (launchResult.a != 0) {
+            IAPLogger.log("IAPWorkerV5", "startPurchase", "购买失败: " + launchResult);
+            activity.runOnUiThread(() -> handleFlowStartFailure(productId, launchResult));
         }
     }
 
@@ -138,12 +138,12 @@ public class IAPWorkerV5 extends IAPWorker {
         return (IAPProductsV5) products;
     }
 
-    private void handlePurchaseNotReady(String productID, String careText) {
-        delegate.onProductPurchaseFail(productID, IAPErrorCode.NotReady.getErrorCode(), careText);
+    private void handlePurchaseNotReady(String productID, String message) {
+        delegate.onProductPurchaseFail(productID, IAPErrorCode.NotReady.getErrorCode(), message);
     }
 
-    private void handleFlowStartFailure(String productID, BillingResult responseCode) {
-        delegate.onProductPurchaseFail(productID, IAPErrorCode.FlowStartError.getErrorCode(), responseCode.b);
+    private void handleFlowStartFailure(String productID, BillingResult launchResult) {
+        delegate.onProductPurchaseFail(productID, IAPErrorCode.FlowStartError.getErrorCode(), launchResult.b);
     }
 
     @Override

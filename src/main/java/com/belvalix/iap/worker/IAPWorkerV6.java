@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class IAPWorkerV6 extends IAPWorker {
 
-    public IAPWorkerV6(Activity activity, IAPIDelegate delegate, IAPData data, IAPConfig productIds) {
-        super(activity, delegate,data, productIds);
+    public IAPWorkerV6(Activity activity, IAPIDelegate delegate, IAPData data, IAPConfig config) {
+        super(activity, delegate,data, config);
 
         this.products = new IAPProductsV6();
         IAPLogger.log("IAPWorkerV6", "IAPWorkerV6", "V6版本初始化");
@@ -125,7 +125,7 @@ public class IAPWorkerV6 extends IAPWorker {
         }
         productListParams.a = zzu.zzj(productList);
 
-        final QueryProductDetailsParams mQueryProductDetailsParams = new QueryProductDetailsParams(productListParams);
+        final QueryProductDetailsParams queryParams = new QueryProductDetailsParams(productListParams);
         // The first two branches, and a null return from the third, call the handler directly with
         // an empty list. That clears isProductSyncing and leaves sync unfinished.
         isProductSyncing = true;
@@ -143,7 +143,7 @@ public class IAPWorkerV6 extends IAPWorker {
             BillingResult result = g.p;
             billingClientImpl.f.a(sf0.h0(20, 7, result));
             handleQueryProductsResult(result, new ArrayList());
-        } else if (billingClientImpl.i(new fx3(billingClientImpl, mQueryProductDetailsParams, this::handleQueryProductsResult), 30000L,
+        } else if (billingClientImpl.i(new fx3(billingClientImpl, queryParams, this::handleQueryProductsResult), 30000L,
                 new tx3(billingClientImpl, this::handleQueryProductsResult), billingClientImpl.e()) == null) {
             BillingResult result = billingClientImpl.g();
             billingClientImpl.f.a(sf0.h0(25, 7, result));
@@ -192,8 +192,8 @@ public class IAPWorkerV6 extends IAPWorker {
         return (IAPProductsV6) products;
     }
 
-    private void handlePurchaseNotReady(String orderID, String careText) {
-        delegate.onProductPurchaseFail(orderID, IAPErrorCode.NotReady.getErrorCode(), careText);
+    private void handlePurchaseNotReady(String productId, String message) {
+        delegate.onProductPurchaseFail(productId, IAPErrorCode.NotReady.getErrorCode(), message);
     }
 
     @Override
