@@ -12,11 +12,11 @@ public abstract class BillingClient {
     }
 
     public interface SkuDetailsResponseListener {
-        void a(BillingResult billingResult, List skuDetailsList);
+        void a(BillingResult billingResult, List<SkuDetails> skuDetailsList);
     }
 
     public interface ProductDetailsResponseListener {
-        void a(BillingResult billingResult, List productDetailsList);
+        void a(BillingResult billingResult, List<ProductDetails> productDetailsList);
     }
 
     /** Launches the billing flow. */

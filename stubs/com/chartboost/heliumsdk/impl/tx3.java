@@ -22,6 +22,6 @@ public class tx3 implements Runnable {
     public void run() {
         BillingResult result = new BillingResult(-3, "Timeout communicating with service.");
         client.f.a(sf0.h0(24, 7, result));
-        listener.a(result, new ArrayList());
+        listener.a(result, new ArrayList<>());
     }
 }

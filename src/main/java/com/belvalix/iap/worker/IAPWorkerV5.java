@@ -40,12 +40,10 @@ public class IAPWorkerV5 extends IAPWorker {
      * @param billingResult billing数据
      * @param skuDetailsList 商品详情列表
      */
-    private void handleQueryProductsResult(BillingResult billingResult, List skuDetailsList) {
+    private void handleQueryProductsResult(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.a == 0) {
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                for (Object obj: skuDetailsList){
-
-                    SkuDetails skuDetails = (SkuDetails) obj;
+                for (SkuDetails skuDetails: skuDetailsList){
 
                     String title = skuDetails.b.optString("title");
                     String priceInfo = skuDetails.b.optString("price");
@@ -88,8 +86,8 @@ public class IAPWorkerV5 extends IAPWorker {
         IAPLogger.log("IAPWorkerV5", "queryProducts", "开始查询商品.");
         SkuDetailsParams.Builder paramsBuilder = new SkuDetailsParams.Builder();
         // Only Consumable ids are queried, and all of them as "inapp".
-        List consumableIds = this.config.getProductIds(IAPProductType.Consumable);
-        paramsBuilder.b = new ArrayList(consumableIds);
+        List<String> consumableIds = this.config.getProductIds(IAPProductType.Consumable);
+        paramsBuilder.b = new ArrayList<>(consumableIds);
         paramsBuilder.a = "inapp";
 
         final SkuDetailsParams skuDetailsParams = paramsBuilder.build();
@@ -120,7 +118,7 @@ public class IAPWorkerV5 extends IAPWorker {
 
         // productId must be one returned by a successful query.
         SkuDetails skuDetails = getProductsV5().getDetails(productId);
-        ArrayList list = new ArrayList();
+        ArrayList<SkuDetails> list = new ArrayList<>();
         list.add(skuDetails);
         params.b = list;
 

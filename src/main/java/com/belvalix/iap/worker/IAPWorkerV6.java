@@ -46,14 +46,12 @@ public class IAPWorkerV6 extends IAPWorker {
      * @param billingResult billing数据
      * @param productDetailsList 商品详情列表
      */
-    private void handleQueryProductsResult(BillingResult billingResult, List productDetailsList) {
+    private void handleQueryProductsResult(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         if (billingResult.a == 0) {
             // Every local failure path below passes a new empty ArrayList, so those calls reach
             // the "no products" log rather than the loop.
             if (productDetailsList.size() > 0) {
-                for (Object obj: productDetailsList){
-
-                    ProductDetails productDetails = (ProductDetails) obj;
+                for (ProductDetails productDetails: productDetailsList){
 
                     // "Error" is stored as the price in IAPProductInfo when a product has no
                     // one-time offer.
@@ -91,10 +89,9 @@ public class IAPWorkerV6 extends IAPWorker {
         }
         IAPLogger.log("IAPWorkerV6", "queryProducts", "开始查询商品.");
 
-        ArrayList productList = new ArrayList();
-        List ids = this.config.getProductIds(IAPProductType.Consumable);
-        for (Object obj: ids){
-            String productId = (String) obj;
+        ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+        List<String> ids = this.config.getProductIds(IAPProductType.Consumable);
+        for (String productId: ids){
 
             QueryProductDetailsParams.Product.Builder product = new QueryProductDetailsParams.Product.Builder();
             product.a = productId;
@@ -113,9 +110,8 @@ public class IAPWorkerV6 extends IAPWorker {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         // 除 play_pass_subs 外，所有商品必须属于同一类型
-        HashSet productTypes = new HashSet();
-        for (Object obj: productList){
-            QueryProductDetailsParams.Product item = (QueryProductDetailsParams.Product) obj;
+        HashSet<String> productTypes = new HashSet<>();
+        for (QueryProductDetailsParams.Product item: productList){
             if (!"play_pass_subs".equals(item.b)) {
                 productTypes.add(item.b);
             }
@@ -137,17 +133,17 @@ public class IAPWorkerV6 extends IAPWorker {
         if (!billingClientImpl.isReady()) {
             BillingResult result = g.j;
             billingClientImpl.f.a(sf0.h0(2, 7, result));
-            handleQueryProductsResult(result, new ArrayList());
+            handleQueryProductsResult(result, new ArrayList<>());
         } else if (!billingClientImpl.q) {
             zzb.zzj("BillingClient", "Querying product details is not supported.");
             BillingResult result = g.p;
             billingClientImpl.f.a(sf0.h0(20, 7, result));
-            handleQueryProductsResult(result, new ArrayList());
+            handleQueryProductsResult(result, new ArrayList<>());
         } else if (billingClientImpl.i(new fx3(billingClientImpl, queryParams, this::handleQueryProductsResult), 30000L,
                 new tx3(billingClientImpl, this::handleQueryProductsResult), billingClientImpl.e()) == null) {
             BillingResult result = billingClientImpl.g();
             billingClientImpl.f.a(sf0.h0(25, 7, result));
-            handleQueryProductsResult(result, new ArrayList());
+            handleQueryProductsResult(result, new ArrayList<>());
         }
     }
 
@@ -178,8 +174,8 @@ public class IAPWorkerV6 extends IAPWorker {
         }
         zzm.zzc(productParams.a, "ProductDetails is required for constructing ProductDetailsParams.");
         zzm.zzc(productParams.b, "offerToken is required for constructing ProductDetailsParams.");
-        List list = Collections.singletonList(new BillingFlowParams.ProductDetailsParams(productParams));
-        params.a = new ArrayList(list);
+        List<BillingFlowParams.ProductDetailsParams> list = Collections.singletonList(new BillingFlowParams.ProductDetailsParams(productParams));
+        params.a = new ArrayList<>(list);
         // The launch result is not inspected, so this worker never reports FlowStartError.
         this.billingClient.b(activity, params.build());
     }
