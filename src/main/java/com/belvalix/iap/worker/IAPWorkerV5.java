@@ -50,11 +50,9 @@ public class IAPWorkerV5 extends IAPWorker {
                     IAPLogger.log("IAPWorkerV5", "queryProducts","查询到商品: " + title + ": " + priceInfo);
 
                     String productId = skuDetails.b.optString("productId");
-                    String productName = skuDetails.b.optString("title");
                     String description = skuDetails.b.optString("description");
-                    String price = skuDetails.b.optString("price");
 
-                    products.addProductInfo(new IAPProductInfo(productId, productName, description, price));
+                    products.addProductInfo(new IAPProductInfo(productId, title, description, priceInfo));
                     this.getProductsV5().addSkuDetail(skuDetails);
                 }
 
