@@ -87,60 +87,60 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         }
 
         @JvmStatic
-        fun e(ta: ta1): ik0 {
-            return ta.Q0() as ik0
+        fun e(type: ta1): ik0 {
+            return type.Q0() as ik0
         }
 
         // Builds a JVM-style signature: optional name (bit 2 of flags), parameter types and
         // optional return type (bit 1 of flags), with "V" for constructors and unit-returning members.
         @JvmStatic
-        fun g(vn: vn0, flags: Int): String {
+        fun g(function: vn0, flags: Int): String {
             // For example, flags 3 on a constructor with one parameter gives "<init>(" + p(param)
             // + ")V".
             val withReturnType = (flags and 1) != 0
             val withName = (flags and 2) != 0
             val builder = StringBuilder()
             if (withName) {
-                val name = if (vn is xx) "<init>" else vn.name.e()
+                val name = if (function is xx) "<init>" else function.name.e()
                 builder.append(name)
             }
             builder.append("(")
             // The receiver type is written before the declared parameters, as if it were the first
             // argument.
-            val receiver = vn.O()
+            val receiver = function.O()
             if (receiver != null) {
                 builder.append(p(receiver.type))
             }
-            for (parameter in vn.f()) {
+            for (parameter in function.f()) {
                 builder.append(p(parameter.type))
             }
             builder.append(")")
             if (withReturnType) {
-                val returnsVoid = if (vn is xx) {
+                val returnsVoid = if (function is xx) {
                     true
                 } else {
-                    aa1.E(vn.returnType!!, io2.a.d) && !l23.g(vn.returnType!!) && vn !is h32
+                    aa1.E(function.returnType!!, io2.a.d) && !l23.g(function.returnType!!) && function !is h32
                 }
                 if (returnsVoid) {
                     builder.append("V")
                 } else {
-                    builder.append(p(vn.returnType!!))
+                    builder.append(p(function.returnType!!))
                 }
             }
             return builder.toString()
         }
 
         @JvmStatic
-        fun h(pn1: pn): String? {
-            if (w70.o(pn1)) {
+        fun h(member: pn): String? {
+            if (w70.o(member)) {
                 return null
             }
-            val container = pn1.d_4()
+            val container = member.d_4()
             val classDescriptor = container as? lr ?: return null
             if (classDescriptor.name.b) {
                 return null
             }
-            val original = pn1.a() as? bl2 ?: return null
+            val original = member.a() as? bl2 ?: return null
             // Flags 3 request both the name and the return type.
             return n0.M(classDescriptor, g(original, 3))
         }
@@ -151,8 +151,8 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         }
 
         @JvmStatic
-        fun j(ta: ta1): ta1? {
-            return (ta as? q23)?.i0()
+        fun j(type: ta1): ta1? {
+            return (type as? q23)?.i0()
         }
 
         // Requests the JSON at the given URL and returns the value stored under the given key,
@@ -199,20 +199,20 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         }
 
         @JvmStatic
-        fun l(ia: ia3, origin: ta1): ia3 {
-            // When origin is not a q23, j returns null and ia comes back without its q23 wrappers.
-            return v(ia, j(origin))
+        fun l(unwrapped: ia3, origin: ta1): ia3 {
+            // When origin is not a q23, j returns null and unwrapped comes back without its q23 wrappers.
+            return v(unwrapped, j(origin))
         }
 
         @JvmStatic
-        fun m(ta: ta1): Boolean {
-            return ta.Q0() is ik0
+        fun m(type: ta1): Boolean {
+            return type.Q0() is ik0
         }
 
         // Walks the class hierarchy looking for the IntelliJ cancellation exception.
         @JvmStatic
-        fun n(e1: Throwable): Boolean {
-            var cls: Class<*>? = e1.javaClass
+        fun n(throwable: Throwable): Boolean {
+            var cls: Class<*>? = throwable.javaClass
             while (cls != null) {
                 // Comparing by name means the class does not have to be on the classpath.
                 // Subclasses match too.
@@ -225,37 +225,37 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         }
 
         @JvmStatic
-        fun o(ta: ta1): gl2 {
-            return when (val ia = ta.Q0()) {
-                is ik0 -> ia.b
-                is gl2 -> ia
+        fun o(type: ta1): gl2 {
+            return when (val unwrapped = type.Q0()) {
+                is ik0 -> unwrapped.b
+                is gl2 -> unwrapped
             }
         }
 
         @JvmStatic
-        fun p(ta: ta1): r71 {
-            return sf0.S(ta, l13.k, do0.b_3) as r71
+        fun p(type: ta1): r71 {
+            return sf0.S(type, l13.k, do0.b_3) as r71
         }
 
         // Wraps the name in backticks when it is listed in v91.a or contains characters
         // other than letters, digits and '_'.
         @JvmStatic
-        fun q(iq: iq1): String {
-            val s = iq.e()
+        fun q(name: iq1): String {
+            val s = name.e()
             // For example, "a b" becomes "`a b`".
             val needsQuotes = v91.a.contains(s) || s.any { !Character.isLetterOrDigit(it) && it != '_' }
-            return if (needsQuotes) "`" + iq.e() + "`" else iq.e()
+            return if (needsQuotes) "`" + name.e() + "`" else name.e()
         }
 
         @JvmStatic
         fun r(list: List<iq1>): String {
             val builder = StringBuilder()
-            for (iq in list) {
+            for (name in list) {
                 // Names are joined with dots, so [a, b c] gives "a.`b c`". An empty list gives "".
                 if (builder.length > 0) {
                     builder.append(".")
                 }
-                builder.append(q(iq))
+                builder.append(q(name))
             }
             return builder.toString()
         }
@@ -291,29 +291,29 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         }
 
         @JvmStatic
-        fun u(ta: ta1): gl2 {
-            return when (val ia = ta.Q0()) {
-                is ik0 -> ia.c
-                is gl2 -> ia
+        fun u(type: ta1): gl2 {
+            return when (val unwrapped = type.Q0()) {
+                is ik0 -> unwrapped.c
+                is gl2 -> unwrapped
             }
         }
 
         /**
          * Any q23 wrapper is removed first, so the result never wraps another q23. It is
-         * re-wrapped only when ta is non-null and differs from ia.
+         * re-wrapped only when enhancement is non-null and differs from unwrapped.
          */
         @JvmStatic
-        fun v(ia: ia3, ta: ta1?): ia3 {
-            if (ia is q23) {
-                return v(ia.H0(), ta)
+        fun v(unwrapped: ia3, enhancement: ta1?): ia3 {
+            if (unwrapped is q23) {
+                return v(unwrapped.H0(), enhancement)
             }
-            if (ta != null && ta != ia) {
-                return when (ia) {
-                    is gl2 -> ll2(ia, ta)
-                    is ik0 -> mk0(ia, ta)
+            if (enhancement != null && enhancement != unwrapped) {
+                return when (unwrapped) {
+                    is gl2 -> ll2(unwrapped, enhancement)
+                    is ik0 -> mk0(unwrapped, enhancement)
                 }
             }
-            return ia
+            return unwrapped
         }
     }
 
