@@ -29,8 +29,7 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         unresolvedSuperClasses: ArrayList<String>
     ) {
         throw IllegalStateException(
-            (("Incomplete hierarchy for class " + descriptor.getName()
-                    ) + ", unresolved classes " + unresolvedSuperClasses)
+            "Incomplete hierarchy for class " + descriptor.getName() + ", unresolved classes " + unresolvedSuperClasses
         )
     }
 
@@ -83,7 +82,7 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
         @JvmStatic
         fun d(c: Char): Boolean? {
             // Only 'N', 'n', 'Y' and 'y' are recognised. Any other character gives null.
-            return if (c == 'N') java.lang.Boolean.FALSE else if (c == 'n') java.lang.Boolean.FALSE else if (c == 'Y') true else if (c == 'y') java.lang.Boolean.TRUE else null
+            return if (c == 'N') false else if (c == 'n') false else if (c == 'Y') true else if (c == 'y') true else null
         }
 
         @JvmStatic
@@ -135,8 +134,7 @@ class cf2 : fz, ag1, p52, ff0, zze.w {
             if (w70.o(member)) {
                 return null
             }
-            val container = member.d_4()
-            val classDescriptor = container as? lr ?: return null
+            val classDescriptor = member.d_4() as? lr ?: return null
             if (classDescriptor.name.b) {
                 return null
             }
