@@ -5,14 +5,14 @@ import java.util.List;
 
 public class QueryProductDetailsParams {
 
-    public final List a;
+    public final List<Product> a;
 
     public QueryProductDetailsParams(Builder builder) {
         a = builder.a;
     }
 
     public static class Builder {
-        public List a;
+        public List<Product> a;
     }
 
     public static class Product {

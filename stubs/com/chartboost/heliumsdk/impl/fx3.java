@@ -27,8 +27,7 @@ public class fx3 implements Callable<Void> {
     @Override
     public Void call() {
         List<ProductDetails> found = new ArrayList<>();
-        for (Object obj : params.a) {
-            QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) obj;
+        for (QueryProductDetailsParams.Product product : params.a) {
             for (JSONObject json : BillingClientImpl.find(product.b, List.of(product.a))) {
                 found.add(new ProductDetails(json));
             }

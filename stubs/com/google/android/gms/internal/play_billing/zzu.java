@@ -8,7 +8,7 @@ import java.util.List;
 public class zzu {
 
     /** An immutable copy of the list. */
-    public static List zzj(List list) {
-        return Collections.unmodifiableList(new ArrayList(list));
+    public static <T> List<T> zzj(List<T> list) {
+        return Collections.unmodifiableList(new ArrayList<>(list));
     }
 }
